@@ -1,0 +1,7 @@
+package fruit;
+
+/**
+ * Declares no members; the adapters launch fruit through Shooter.
+ */
+public class FruitShooter {
+}

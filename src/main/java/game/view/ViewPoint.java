@@ -1,0 +1,8 @@
+package game.view;
+
+/**
+ * Has no fields or methods.
+ */
+public class ViewPoint {
+
+}
