@@ -198,13 +198,13 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                 // 0.
                 if (this.laser.timeused >= this.laserShowTime) {
                     this.status = AbstractGameAdapter.STATUS_SHOWMASK;
-                    this.mask.f98a = 0;
+                    this.mask.alpha = 0;
                     return;
                 }
                 return;
             case AbstractGameAdapter.STATUS_SHOWMASK:
                 this.laser.timeused += gameContext.getStride();
-                float value = this.mask.f98a + (this.maskSpeed * gameContext.getStride());
+                float value = this.mask.alpha + (this.maskSpeed * gameContext.getStride());
                 // At full cover everything underneath is cleared before message 40 and the fade
                 // back out.
                 if (value >= 1.0f) {
@@ -222,7 +222,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                 this.mask.setAlhpa(value);
                 return;
             case AbstractGameAdapter.STATUS_HIDEMASK:
-                float mvalue = this.mask.f98a - (this.maskSpeed * gameContext.getStride());
+                float mvalue = this.mask.alpha - (this.maskSpeed * gameContext.getStride());
                 this.mask.setAlhpa(mvalue);
                 // The game over text starts once the mask drops below 0.3; it keeps fading in the
                 // next status.
@@ -243,7 +243,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                 this.fruitlayer.update(gameContext);
                 this.effectLayer.update(gameContext);
                 this.scoreLayer.update(gameContext);
-                this.mask.setAlhpa(this.mask.f98a - (this.maskSpeed * gameContext.getStride()));
+                this.mask.setAlhpa(this.mask.alpha - (this.maskSpeed * gameContext.getStride()));
                 updateGameoverTip(gameContext, 35);
                 return;
             case AbstractGameAdapter.STATUS_FINISH:
@@ -332,7 +332,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
             }
             // Clamped so the frame never shows a negative count.
             if (this.life <= 0) {
-                this.mask.f98a = 0;
+                this.mask.alpha = 0;
                 this.life = 0;
                 this.lifeFrame.setLife(0);
                 if (this.status == AbstractGameAdapter.STATUS_GAMING) {

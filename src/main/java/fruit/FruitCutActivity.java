@@ -81,6 +81,7 @@ public class FruitCutActivity extends AbstractGameActivity implements
     private float halfScreenH = 0;
     private float halfScreenW = 0;
     protected double lastRadius = 0;
+    private boolean wieldHighSpeed = false;
 
     float lastX = 0;
     float lastY = 0;
@@ -891,11 +892,12 @@ public class FruitCutActivity extends AbstractGameActivity implements
     public static int playBuring()
     {
 
-        return 0;
+        return soundAdapter.loopEffect(SoundAdapter.BOMB_BURING);
     }
 
     public static void stopBuring(int streamid)
     {
+        soundAdapter.stopEffect(streamid);
     }
 
     private void hideAds()

@@ -370,8 +370,8 @@ public class FruitLayer extends Layer {
 			}
 		}
 		item._fruitId = fruitRequest.fruitid;// 设定水果的位置跟运动方向
-		item.setX(fruitRequest.f3x);
-		item.setY(fruitRequest.f4y);
+		item.setX(fruitRequest.x);
+		item.setY(fruitRequest.y);
 		item.startMoving(
 				fruitRequest.speedx,
 				fruitRequest.speedy,

@@ -8,6 +8,9 @@ public class Parabola {
 	public float starty = 0.0f;
 	public float stride = 0.0f;
 
+	public Parabola() {
+	}
+
 	/**
 	 * Copy constructor: all five fields are primitives, so the copy shares no state with the
 	 * source.
