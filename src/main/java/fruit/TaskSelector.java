@@ -198,7 +198,7 @@ public class TaskSelector {
 			}
 			else
 			{
-				int value = (int)Math.floor(modes.length * hardPercent);
+				int value = Math.min((int)Math.floor(modes.length * hardPercent), modes.length - 1);
 				if (value >= modes.length || value < 0)
 				{
 					mode = MODELS[0];

@@ -123,6 +123,7 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 				player = new MediaPlayer();
 				player.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				player.setLooping(true);
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			} catch (IOException e) {
@@ -272,7 +273,7 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 		// The thread is stopped before the pool is released, so it cannot play on a released pool.
 		stop();
 		if (player != null) {
-			player.stop();
+			endBackground();
 			player.release();
 		}
 		soundPool.release();
@@ -341,10 +342,10 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 					last = cursor;
 					final SoundManager.SoundRequest elem = cursor._element;
 					playCount++;
-					// Only maxSound - 1 requests per batch are played. With maxSound 4, the first
-					// 3 play and the rest are dropped; their entries are still recycled and their
+					// Only maxSound requests per batch are played. With maxSound 4, the first
+					// 4 play and the rest are dropped; their entries are still recycled and their
 					// callbacks are never called.
-					if (playCount < maxSound) {// 播放
+					if (playCount <= maxSound) {// 播放
 						int streamID = playEffectSyn(elem.effectIndex);
 						if (elem.callback != null)
 							elem.callback.setStreamID(streamID);

@@ -68,13 +68,16 @@ public class InappertisingAds {
     private static boolean isInterstitialAdsLoaded = false;
     private static boolean isVideoAdsLoaded = false;
     private static boolean isFullAdVisible = false;
+    // Set when the interstitial that a failed video fell back to fails too, so that the video
+    // preload it asks for next does not fall back again.
+    private static boolean isInterstitialFailed = false;
 
     public static void initAndShowVideoAds(Activity activity){
     }
 
     /**
      * Prepares a video ad without showing it; showVideoAds shows it later. A failed load falls
-     * back to preparing an interstitial, and a dismissed video triggers the next preload.
+     * back to preparing an interstitial (not when that interstitial has just failed), and a dismissed video triggers the next preload.
      */
     public static void initVideoAds(Activity activity){
         final Activity context = activity;
@@ -90,8 +93,11 @@ public class InappertisingAds {
                     isFullAdVisible = false;
                     isVideoAdsLoaded = false;
                     Log.i("Inappertising ads", "<VideoAdsListener> onAdFailedToLoad: " + errorMessage);
-                    initInterstitialAds(context);
-                    loadInterstitialAds();
+                    if (!isInterstitialFailed) {
+                        initInterstitialAds(context);
+                        loadInterstitialAds();
+                    }
+                    isInterstitialFailed = false;
                 }
 
                 @Override
@@ -215,6 +221,7 @@ public class InappertisingAds {
                     isFullAdVisible = false;
                     Log.i("Inappertising ads", "<InterstitialAdsListener> onOptLoadFailed: " + errorCode);
                     isInterstitialAdsLoaded = false;
+                    isInterstitialFailed = true;
                     loadVideoAds();
                 }
 
@@ -230,6 +237,7 @@ public class InappertisingAds {
                     isFullAdVisible = false;
                     Log.i("Inappertising ads", "<InterstitialAdsListener> onAdReady: ");
                     isInterstitialAdsLoaded = false;
+                    isInterstitialFailed = true;
                     loadVideoAds();
                 }
 

@@ -54,6 +54,8 @@ public class ShareFileUtil {
    * null on IOException.
    */
   public static String getShareFileFromAsset(Context context, String assetPath) {
+    InputStream in = null;
+    OutputStream out = null;
     try {
       File resultFile = new File(Environment.getExternalStorageDirectory()
           , FILE_FOLDER + context.getPackageName() + ".jpg");
@@ -63,7 +65,7 @@ public class ShareFileUtil {
       }
       _isChecked = true;
 
-      InputStream in = context.getResources().getAssets().open(assetPath);
+      in = context.getResources().getAssets().open(assetPath);
       if (resultFile.exists()) {
         int assetImgSize = in.available(); // 可能会比较失真，待优化
 
@@ -87,7 +89,7 @@ public class ShareFileUtil {
         byte[] buffer = new byte[4096];
         int readCount;
         in = new BufferedInputStream(in, 8 * 1024);
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(
+        out = new BufferedOutputStream(new FileOutputStream(
             resultFile), 8 * 1024);
         // Copies 4 KB at a time until read returns -1.
         while (true) {
@@ -105,6 +107,10 @@ public class ShareFileUtil {
       return resultFile.getAbsolutePath();
     } catch (IOException e) {
       e.printStackTrace();
+      if (in != null)
+        closeQuietly(in);
+      if (out != null)
+        closeQuietly(out);
     }
     return null;
   }

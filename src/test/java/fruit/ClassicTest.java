@@ -97,6 +97,9 @@ public class ClassicTest {
 				seen.add(game.status);
 		}
 		assertEquals("[1, 2, 3, 4, 5]", seen.toString());
+		// The mask that fades in is white.
+		Object mask = GameHost.field(game, ClassicGameAdapter.class, "mask");
+		assertEquals(1f, ((java.nio.FloatBuffer) GameHost.field(mask, game.ui.Frame.class, "colorBuffer")).get(0), 0);
 		assertEquals("gameover", host.screen());
 		assertEquals(81, host.activity.gameoverMenu.getPreviousMenu());
 		assertEquals(0, host.activity.gameoverMenu.getScore());

@@ -26,4 +26,18 @@ public class LaunchTest {
 		assertEquals("loading", host.screen());
 		assertTrue(host.framesUntil("cover", 100));
 	}
+
+	@Test
+	public void modelReadFillsTheBufferFromAStreamThatGivesShortReads() throws java.io.IOException {
+		byte[] data = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
+		java.io.InputStream in = new java.io.ByteArrayInputStream(data) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 3));
+			}
+		};
+		byte[] buffer = new byte[10];
+		assertEquals(10, fruit.model3d.AbstractGLModels.read(in, 10, buffer));
+		assertTrue(java.util.Arrays.equals(data, buffer));
+	}
 }

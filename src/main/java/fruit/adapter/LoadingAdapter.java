@@ -58,7 +58,7 @@ public class LoadingAdapter extends AdapterWrapper{
 		if(bgsize < GameSettings.screenWidth){
 			bgsize = GameSettings.screenWidth;
 		}
-		_frames[FRAME_BG].setSize(bgsize, _frames[FRAME_BG].getHeight());
+		_frames[FRAME_BG].setSize(bgsize, GameSettings.screenHeight);
 		_frames[FRAME_BG].update();
 		_frames[FRAME_BG].alineCenter();
 		

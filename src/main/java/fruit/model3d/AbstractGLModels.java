@@ -38,7 +38,7 @@ public abstract class AbstractGLModels {
 			if (l == -1)
 				break;
 			readed += l;
-			if (readed == l) {
+			if (l == 0) {
 				break;
 			} else if (--maxread == 0) {
 				break;

@@ -33,9 +33,12 @@ public class GameReplay implements Serializable {
 			SDFile.createNewFile();
 		}
 		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(SDFile));
-		out.writeObject(replay);
-		out.flush();
-		out.close();
+		try {
+			out.writeObject(replay);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 	
 	/**
@@ -47,8 +50,11 @@ public class GameReplay implements Serializable {
 		File SDFile = new File("/data/data/fruit/replay.data");
 		if (SDFile.exists()) {
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(SDFile));
-			replay = (GameReplay) in.readObject();
-			in.close();
+			try {
+				replay = (GameReplay) in.readObject();
+			} finally {
+				in.close();
+			}
 		}	
 		return replay;
 	}

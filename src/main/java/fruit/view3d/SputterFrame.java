@@ -47,7 +47,7 @@ public class SputterFrame extends Frame implements ISprite<GameContext>{
 			gl.glScalef(scale, scale, scale);
 		}
 		
-		gl.glTranslatef(offsetx, offsety, z);
+		gl.glTranslatef(offsetx, offsety, 0);
 		
 		// The colour is premultiplied by alpha. It is reset to opaque white afterwards so later
 		// draws are not tinted.

@@ -57,9 +57,12 @@ public class AbstractContext {
 		}
 		try {
 			ObjectOutputStream oout = new ObjectOutputStream(new FileOutputStream(f));
-			oout.writeObject(obj);
-			oout.flush();
-			oout.close();
+			try {
+				oout.writeObject(obj);
+				oout.flush();
+			} finally {
+				oout.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -36,9 +36,9 @@ public class MaskFrame extends Frame {
 		this.height  = height;
 		_colors = new float[16];
 		for(int i=0;i<16;i+=4){
-			_colors[i]=this.red;
-			_colors[i+1]=this.green;
-			_colors[i+2]=this.blue;
+			_colors[i]=red;
+			_colors[i+1]=grean;
+			_colors[i+2]=blue;
 			_colors[i+3]=1;
 		}
 		// 16 floats give RGBA for each of the four vertices.

@@ -50,10 +50,10 @@ public class NumberFrames extends TileFrames
 			
 			// Digits fill digits[start] up to the end of the array.
 			int start = DigitUtil.intToDigits(number, digits, maxchars);
-			if (prefix != -1)
+			if (prefix != -1 && start > 0)
 			{
-				// Prefix takes the slot just before the first digit, so start must be at least 1
-				// here.
+				// Prefix takes the slot just before the first digit; with no slot left it is not
+				// shown.
 				digits[--start] = prefix;
 			}
 			

@@ -32,7 +32,7 @@ public class TimeFrame extends NumberFrames{
 				digits[--lastdigit] = colon;
 				lastdigit = DigitUtil.intToDigits( mins , digits, lastdigit);
 			}else{
-				digits[--lastdigit] = 10;
+				digits[--lastdigit] = colon;
 				digits[--lastdigit] = 0;//0
 			}
 			// Draws from the highest digit written to the end of the array.
