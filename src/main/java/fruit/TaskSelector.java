@@ -198,7 +198,7 @@ public class TaskSelector {
 			}
 			else
 			{
-				int value = Math.min((int)Math.floor(modes.length * hardPercent), modes.length - 1);
+				int value = hardPercent == 1f ? modes.length - 1 : (int)Math.floor(modes.length * hardPercent);
 				if (value >= modes.length || value < 0)
 				{
 					mode = MODELS[0];

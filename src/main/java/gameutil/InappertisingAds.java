@@ -77,7 +77,8 @@ public class InappertisingAds {
 
     /**
      * Prepares a video ad without showing it; showVideoAds shows it later. A failed load falls
-     * back to preparing an interstitial (not when that interstitial has just failed), and a dismissed video triggers the next preload.
+     * back to preparing an interstitial (not when that interstitial has just failed), and a
+     * dismissed video triggers the next preload.
      */
     public static void initVideoAds(Activity activity){
         final Activity context = activity;

@@ -107,20 +107,19 @@ public class ShareFileUtil {
       return resultFile.getAbsolutePath();
     } catch (IOException e) {
       e.printStackTrace();
-      if (in != null)
-        closeQuietly(in);
-      if (out != null)
-        closeQuietly(out);
+      closeQuietly(in);
+      closeQuietly(out);
     }
     return null;
   }
 
   /**
-   * Errors on close are ignored so cleanup never throws.
+   * Errors on close are ignored so cleanup never throws; null is skipped.
    */
   private static void closeQuietly(Closeable input) {
     try {
-      input.close();
+      if (input != null)
+        input.close();
     } catch (IOException ioe) {
     }
   }
