@@ -48,7 +48,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
     private float widthHeightRate = 0.06f;
 
     public ClassicGameAdapter(GameContext gameContext) {
-        super(gameContext, 81);
+        super(gameContext, Menu._classgame);
         lifeFrame = new LifeFrame(gameContext.textures.getGLTexture(130), -2f, 3);
         lifeFrame.setAline(-1, -1);
         lifeFrame.setPosition((GameConstant.screenWidth / 2) - 5, (GameConstant.screenHeight / 2) - 10);
@@ -215,7 +215,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                     this.touchLayer.wipe();
 
                     wipeOutside();
-                    this._context.sendMessage(40);
+                    this._context.sendMessage(Menu.gaming.gameover_quake);
                     this.status = AbstractGameAdapter.STATUS_HIDEMASK;
                     return;
                 }
@@ -244,7 +244,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                 this.effectLayer.update(gameContext);
                 this.scoreLayer.update(gameContext);
                 this.mask.setAlhpa(this.mask.alpha - (this.maskSpeed * gameContext.getStride()));
-                updateGameoverTip(gameContext, 35);
+                updateGameoverTip(gameContext, Menu.gaming.gameover);
                 return;
             case AbstractGameAdapter.STATUS_FINISH:
             default:
@@ -308,8 +308,8 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
             createLaser();
             this.fruitlayer.stopBombSounds();
             this.status = AbstractGameAdapter.STATUS_SHOWLASER;
-            this._context.sendMessage(42);
-            this._context.sound.playEffect(17);
+            this._context.sendMessage(Menu.gaming.slice_bomb);
+            this._context.sound.playEffect(SoundAdapter.SLICE_BOMB);
             return;
         }
         super.doFruitTouch(df, tp);
@@ -327,7 +327,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
             this.life--;
             if (this.status == AbstractGameAdapter.STATUS_GAMING) {
                 this.fruitlayer.stopBombSounds();
-                this._context.sound.playEffect(15);
+                this._context.sound.playEffect(SoundAdapter.FRUIT_FALLOUT);
                 addOutsideTip(fruitDrawable.getX());
             }
             // Clamped so the frame never shows a negative count.
@@ -336,7 +336,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                 this.life = 0;
                 this.lifeFrame.setLife(0);
                 if (this.status == AbstractGameAdapter.STATUS_GAMING) {
-                    this._context.sound.playEffect(16);
+                    this._context.sound.playEffect(SoundAdapter.GAMEOVER_MUSIC);
                 }
                 this.status = AbstractGameAdapter.STATUS_SHOWGAMEOVER;
                 return;
