@@ -393,7 +393,7 @@ public class ClassicGameAdapter extends AbstractGameAdapter implements FruitLaye
                         }
                         // timepass is over 60000 here, so the bound is 1 or 2 and never 0: one
                         // bomb before 120000 ms, then one or two.
-                        this.shooter.shootBombs((random.nextInt((int) Math.min((long) 2, (long) ((int) (timepass / 60000)))) + 1));
+                        this.shooter.shootBombs(random.nextInt(Math.min(2, (int) (timepass / 60000))) + 1);
                         return;
                     }
                     return;
