@@ -174,7 +174,7 @@ public abstract class AbstractGameAdapter extends IGameAdapter implements FruitL
 		}
 
 		if(this.pauseClickCount>10) {
-			this._context.sendMessage(8);
+			this._context.sendMessage(FruitCutActivity.GAMEING_PAUSE);
 		}
 	}
 	protected void scoreGains(int addedScore){
