@@ -235,7 +235,7 @@ public class PipelineGameAdapter extends AbstractGameAdapter {
 
 		switch (status)
 		{
-			case 0:
+			case STATUS_GAMING:
 				scoreLayer.setScore(score);
 				touchLayer.update(context);
 				background.update(context);
@@ -251,7 +251,7 @@ public class PipelineGameAdapter extends AbstractGameAdapter {
 					beltLockTime += context.getStride();
 					if (beltLockTime > 45.0f)
 					{
-						status = 4;
+						status = STATUS_SHOWGAMEOVER;
 						touchLayer.disableTouch = true;
 					}
 					int alarm = (int)(beltLockTime / 10.0f) & 1;
@@ -263,7 +263,7 @@ public class PipelineGameAdapter extends AbstractGameAdapter {
 				}
 				break;
 
-			case 4:
+			case STATUS_SHOWGAMEOVER:
 				scoreLayer.setScore(score);
 				touchLayer.update(context);
 				background.update(context);
@@ -288,7 +288,7 @@ public class PipelineGameAdapter extends AbstractGameAdapter {
 		{
 			belt[i].drawing(p);
 		}
-		if (status == 4 || status == 5)
+		if (status == STATUS_SHOWGAMEOVER || status == STATUS_FINISH)
 		{
 			gameoverTip.drawing(p);
 		}

@@ -249,7 +249,7 @@ public class PipelineHelperAdapter extends PipelineGameAdapter {
         
         switch (status)
         {
-	        case 0:
+	        case STATUS_GAMING:
 	        	scoreLayer.setScore(score);
 	            touchLayer.update(context);
 	            background.update(context);
@@ -269,7 +269,7 @@ public class PipelineHelperAdapter extends PipelineGameAdapter {
 	            	beltLockTime += context.getStride();
 	            	if (beltLockTime > 45.0f)
 	            	{
-	            		status = 4;
+	            		status = STATUS_SHOWGAMEOVER;
 	            		touchLayer.disableTouch = true;
 	            	}
 	            	// Bit 0 of beltLockTime / 10 is 0 during [0,10), [20,30) and [40,50), so the
@@ -283,7 +283,7 @@ public class PipelineHelperAdapter extends PipelineGameAdapter {
 	            }
 	            break;
 	            
-	        case 4:
+	        case STATUS_SHOWGAMEOVER:
 	        	scoreLayer.setScore(score);
 	            touchLayer.update(context);
 	            background.update(context);

@@ -66,7 +66,7 @@ public class ZenGameAdapter extends AbstractGameAdapter {
         
         switch (status)
         {
-	        case 0:
+	        case STATUS_GAMING:
 	        	scoreLayer.setScore(score);
 	            touchLayer.update(context);
 	            background.update(context);
@@ -89,13 +89,13 @@ public class ZenGameAdapter extends AbstractGameAdapter {
 	            if (sec <= 0)
 	            {
 	            	gameoverTip.reset();
-	            	status = 4;
+	            	status = STATUS_SHOWGAMEOVER;
 	            	touchLayer.disableTouch = true;
 	                _context.sound.playEffect(SoundAdapter.GAMEOVER_MUSIC);
 	            }
 	            break;
 	            
-	        case 4:
+	        case STATUS_SHOWGAMEOVER:
 	        	scoreLayer.setScore(score);
 	            touchLayer.update(context);
 	            background.update(context);
@@ -145,7 +145,7 @@ public class ZenGameAdapter extends AbstractGameAdapter {
         super.onDrawFrame(p);
         timeFrame.drawing(p);
         
-        if (status == 4 || status == 5)
+        if (status == STATUS_SHOWGAMEOVER || status == STATUS_FINISH)
         {
         	gameoverTip.drawing(p);
         }
