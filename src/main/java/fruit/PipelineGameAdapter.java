@@ -246,7 +246,7 @@ public class PipelineGameAdapter extends AbstractGameAdapter {
 				scoreLayer.update(context);
 				updateBelt(context);
 				randomShoot(context);
-				if (lockCount >= 6)
+				if (lockCount >= BELT_SIZE)
 				{
 					beltLockTime += context.getStride();
 					if (beltLockTime > 45.0f)
