@@ -794,60 +794,60 @@ public class FruitCutActivity extends AbstractGameActivity implements
                 startGameAdapter(83);
                 break;
             // Restarts the mode that led to the game-over screen.
-            case 66:
+            case Menu.gameover.retry:
                 startGameAdapter(gameoverMenu.getPreviousMenu());
                 break;
-            case 18:
+            case Menu.cover.start:
                 changeAdapter(startMenu);
                 break;
-            case 65:
+            case Menu.gameover.highscore:
                 gameoverHighScore();
                 break;
-            case 17:
+            case Menu.cover.highscore:
                 showHighScore();
                 break;
             case GAMEING_SAVEUSER:
                 userNameText.clearFocus();
                 break;
-            case 19:
+            case Menu.cover.more:
                 moreGames();
                 break;
-            case 153: // pipeline game over
+            case Menu.pipeline.gameover: // pipeline game over
             {
                 soundAdapter.endBackground();
 
                 startGameoverAdapter(83);
                 break;
             }
-            case 35: // classic game over
+            case Menu.gaming.gameover: // classic game over
             {
                 soundAdapter.endBackground();
 
                 startGameoverAdapter(81);
                 break;
             }
-            case 131: // zen game over
+            case Menu.zengaming.gameover: // zen game over
                 soundAdapter.endBackground();
 
                 startGameoverAdapter(82);
                 break;
-            case 140: // task game over
+            case Menu.task.gameover: // task game over
                 soundAdapter.endBackground();
 
                 startGameoverAdapter(79);
                 break;
-            case 42:
+            case Menu.gaming.slice_bomb:
                 perspective.qiuck(60);
                 starVibrate();
                 break;
-            case 40:
+            case Menu.gaming.gameover_quake:
                 perspective.qiuck(0);
-                soundAdapter.playEffect(16);
+                soundAdapter.playEffect(SoundAdapter.GAMEOVER_MUSIC);
                 break;
-            case 67:
+            case Menu.gameover.moregames:
                 moreGames();
                 break;
-            case 68:
+            case Menu.gameover.submit:
                 submitScore();
 
                 break;
@@ -1186,10 +1186,10 @@ public class FruitCutActivity extends AbstractGameActivity implements
                     {
                         if (dist > 60.0)
                         {
-                            playSound = 10;
+                            playSound = SoundAdapter.WIELD_REVERSE_HIGH;
                         } else
                         {
-                            playSound = 9;
+                            playSound = SoundAdapter.WIELD_REVERSE_MIDDLE;
                         }
 
                     }
@@ -1200,10 +1200,10 @@ public class FruitCutActivity extends AbstractGameActivity implements
 
                         if (dist > 60.0)
                         {
-                            playSound = 10;
+                            playSound = SoundAdapter.WIELD_REVERSE_HIGH;
                         } else
                         {
-                            playSound = 9;
+                            playSound = SoundAdapter.WIELD_REVERSE_MIDDLE;
                         }
                     } else
                     {
@@ -1211,9 +1211,9 @@ public class FruitCutActivity extends AbstractGameActivity implements
                         // units and 7 otherwise. For example, a step of (30, 40) is 50 units and
                         // plays 7.
                         if (dist > 60.0)
-                            playSound = 8;
+                            playSound = SoundAdapter.WIELD_NORMAL_HIGH;
                         else
-                            playSound = 7;
+                            playSound = SoundAdapter.WIELD_NORMAL_MIDDLE;
 
                     }
 
