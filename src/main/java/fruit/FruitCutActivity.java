@@ -303,11 +303,11 @@ public class FruitCutActivity extends AbstractGameActivity implements
             pipelineAdapter = new PipelineHelperAdapter(gamecontext);
 
 
-        coverMenu = new CoverMenu(gamecontext, this, 80);
+        coverMenu = new CoverMenu(gamecontext, this, Menu._cover);
 
         startMenu = new StartMenu(gamecontext,
-                85);
-        gameoverMenu = new GameoverMenu(gamecontext, 84);
+                Menu._start);
+        gameoverMenu = new GameoverMenu(gamecontext, Menu._gameover);
 
         _loadingAdapter = new LoadingAdapter(this);
         _pauseAdapter = new PauseAdapter(this);
@@ -366,25 +366,25 @@ public class FruitCutActivity extends AbstractGameActivity implements
     {
         switch (id)
         {
-            case 77: // pause
+            case Menu._pause: // pause
                 sendMessage(IN_PAUSE_VIEW);
                 break;
-            case 78: // loading
+            case Menu._loading: // loading
                 sendMessage(IN_LOADING_VIEW);
                 break;
-            case 84: // game over
+            case Menu._gameover: // game over
                 sendMessage(IN_GAMEOVER_VIEW);
                 break;
-            case 79:
-            case 81:
-            case 82:
-            case 83:
+            case Menu._task:
+            case Menu._classgame:
+            case Menu._zengaming:
+            case Menu._pipeline:
                 sendMessage(IN_GAMING_VIEW);
                 break;
-            case 85: // mode select
+            case Menu._start: // mode select
                 sendMessage(IN_MODESELECT_VIEW);
                 break;
-            case 80: // cover
+            case Menu._cover: // cover
                 sendMessage(IN_COVER_VIEW);
                 break;
         }
@@ -469,7 +469,7 @@ public class FruitCutActivity extends AbstractGameActivity implements
         if (loadfor == null)
         {
             loadfor = coverMenu;
-        } else if (isMainView(loadfor.id)||loadfor.id==77)
+        } else if (isMainView(loadfor.id)||loadfor.id==Menu._pause)
         {
 
         } else
@@ -499,11 +499,11 @@ public class FruitCutActivity extends AbstractGameActivity implements
             switch (adapter.id)
             {
                 // A pause can only wrap a main view; anything else falls back to the cover.
-                case 77:
+                case Menu._pause:
                     if(next==null||!isMainView(next.id))
                         next = coverMenu;
                     break;
-                case 78:
+                case Menu._loading:
                     if (next == null)
                     {
                         next = coverMenu;
@@ -511,7 +511,7 @@ public class FruitCutActivity extends AbstractGameActivity implements
                     {
                         // Loading may wrap a pause, so that is unwrapped too: loading over pause
                         // over a game yields the game.
-                        if (next.id == 77)
+                        if (next.id == Menu._pause)
                         {
                             next = getMainView(next);
                         }else
@@ -540,13 +540,13 @@ public class FruitCutActivity extends AbstractGameActivity implements
     {
         switch (id)
         {
-            case 79:
-            case 81:
-            case 82:
-            case 80:
-            case 83:
-            case 85:
-            case 84:
+            case Menu._task:
+            case Menu._classgame:
+            case Menu._zengaming:
+            case Menu._cover:
+            case Menu._pipeline:
+            case Menu._start:
+            case Menu._gameover:
                 return true;
             default:
                 return false;
@@ -558,10 +558,10 @@ public class FruitCutActivity extends AbstractGameActivity implements
     {
         switch (id)
         {
-            case 79:
-            case 81:
-            case 82:
-            case 83:
+            case Menu._task:
+            case Menu._classgame:
+            case Menu._zengaming:
+            case Menu._pipeline:
                 return true;
             default:
                 return false;
@@ -622,22 +622,22 @@ public class FruitCutActivity extends AbstractGameActivity implements
     {
         switch (startMode)
         {
-            case 79:
+            case Menu._task:
                 // Promotes the helper task adapter once stage + 1 reaches 10, the same threshold
                 // setupGame applies to task_maxstage.
                 if (taskAdapter.getStage() + 1 >= 10 && (taskAdapter instanceof TaskHelperAdapter))
                     taskAdapter = new TaskGameAdapter(gamecontext);
                 changeAdapter(taskAdapter);
                 break;
-            case 81:
+            case Menu._classgame:
                 setHighScore(gameAdapter, "class_highscore");
                 changeAdapter(gameAdapter);
                 break;
-            case 82:
+            case Menu._zengaming:
                 setHighScore(zengameAdapter, "zen_highscore");
                 changeAdapter(zengameAdapter);
                 break;
-            case 83:
+            case Menu._pipeline:
                 setHighScore(pipelineAdapter, "pipeline_highscore");
                 // The high score was set on the old helper instance, so it is copied to the new
                 // one. Promotion needs at least 100, matching setupGame.
@@ -675,20 +675,20 @@ public class FruitCutActivity extends AbstractGameActivity implements
         int score = gameAdapter.getScore();
         switch (previousGame)
         {
-            case 81:
+            case Menu._classgame:
                 preffKey = "class_highscore";
                 score = gameAdapter.getScore();
                 break;
-            case 82:
+            case Menu._zengaming:
                 preffKey = "zen_highscore";
                 score = zengameAdapter.getScore();
                 break;
-            case 79:
+            case Menu._task:
                 preffKey = "task_maxstage";
                 // Task mode records stages reached, so a stage index of 4 is stored as 5.
                 score = taskAdapter.getStage() + 1;
                 break;
-            case 83:
+            case Menu._pipeline:
                 preffKey = "pipeline_highscore";
                 score = pipelineAdapter.getScore();
                 break;
@@ -781,17 +781,17 @@ public class FruitCutActivity extends AbstractGameActivity implements
                 prepareGamingPause();
 
                 break;
-            case 81:
-                startGameAdapter(81);
+            case Menu._classgame:
+                startGameAdapter(Menu._classgame);
                 break;
-            case 82:
-                startGameAdapter(82);
+            case Menu._zengaming:
+                startGameAdapter(Menu._zengaming);
                 break;
-            case 79:
-                startGameAdapter(79);
+            case Menu._task:
+                startGameAdapter(Menu._task);
                 break;
-            case 83:
-                startGameAdapter(83);
+            case Menu._pipeline:
+                startGameAdapter(Menu._pipeline);
                 break;
             // Restarts the mode that led to the game-over screen.
             case Menu.gameover.retry:
@@ -816,25 +816,25 @@ public class FruitCutActivity extends AbstractGameActivity implements
             {
                 soundAdapter.endBackground();
 
-                startGameoverAdapter(83);
+                startGameoverAdapter(Menu._pipeline);
                 break;
             }
             case Menu.gaming.gameover: // classic game over
             {
                 soundAdapter.endBackground();
 
-                startGameoverAdapter(81);
+                startGameoverAdapter(Menu._classgame);
                 break;
             }
             case Menu.zengaming.gameover: // zen game over
                 soundAdapter.endBackground();
 
-                startGameoverAdapter(82);
+                startGameoverAdapter(Menu._zengaming);
                 break;
             case Menu.task.gameover: // task game over
                 soundAdapter.endBackground();
 
-                startGameoverAdapter(79);
+                startGameoverAdapter(Menu._task);
                 break;
             case Menu.gaming.slice_bomb:
                 perspective.qiuck(60);
@@ -1005,7 +1005,7 @@ public class FruitCutActivity extends AbstractGameActivity implements
         else
         {
                 int gamemode = gameoverMenu.getPreviousMenu();
-                if (gamemode==79) {
+                if (gamemode==Menu._task) {
                     // Index 3 is the task title, the same index getClientGameMode gives for 79.
                     info.mode=FruitCutApp._modeTitles[3]+" Mode";
                     int taskCount = gameoverMenu.getScore();
@@ -1043,21 +1043,21 @@ public class FruitCutActivity extends AbstractGameActivity implements
                 {
                     switch (current.id)
                     {
-                        case 77:
+                        case Menu._pause:
                             break;
-                        case 82:
-                        case 81:
-                        case 79:
-                        case 83:
+                        case Menu._zengaming:
+                        case Menu._classgame:
+                        case Menu._task:
+                        case Menu._pipeline:
                             prepareGamingPause();
                             break;
-                        case 85:
+                        case Menu._start:
                             changeAdapter(coverMenu);
                             break;
-                        case 80:
+                        case Menu._cover:
                             finishGame();
                             break;
-                        case 84:
+                        case Menu._gameover:
                             changeAdapter(coverMenu);
                             break;
                         default:
@@ -1286,16 +1286,16 @@ public class FruitCutActivity extends AbstractGameActivity implements
         int clientmode = 0;
         switch (menumode)
         {
-            case 81:
+            case Menu._classgame:
                 clientmode = 0;
                 break;
-            case 82:
+            case Menu._zengaming:
                 clientmode = 1;
                 break;
-            case 83:
+            case Menu._pipeline:
                 clientmode = 2;
                 break;
-            case 79:
+            case Menu._task:
                 clientmode = 3;
                 break;
         }
@@ -1325,7 +1325,7 @@ public class FruitCutActivity extends AbstractGameActivity implements
         perspective.setupView(gl, GameConstant.screenWidth,
                 GameConstant.screenHeight);
         // Shows the loading overlay before the loading adapter replaces the current one.
-        menuChanged(78);
+        menuChanged(Menu._loading);
         prepareLoading(gl);
 
     }
@@ -1374,21 +1374,21 @@ public class FruitCutActivity extends AbstractGameActivity implements
             // the cover, as does a pause wrapper whose target is itself a wrapper.
             switch (loadingfor.id)
             {
-                case 77:
-                    if (loadfor.id == 78 || loadfor.id == 77)
+                case Menu._pause:
+                    if (loadfor.id == Menu._loading || loadfor.id == Menu._pause)
                     {
                         gotoCover();
                         return;
                     }
                     break;
-                case 78:
+                case Menu._loading:
                     break;
                 default:
                     gotoCover();
                     return;
             }
             // A loading target that is itself a loading wrapper also ends at the cover.
-            if (loadfor.id == 78)
+            if (loadfor.id == Menu._loading)
                 gotoCover();
             else
             {
@@ -1407,8 +1407,8 @@ public class FruitCutActivity extends AbstractGameActivity implements
         int shouldstart = loadfor.id;
         // Only game over, mode select and cover are restarted here; gaming adapters keep their
         // state.
-        if (shouldstart == 84 || shouldstart == 85
-                || shouldstart == 80)
+        if (shouldstart == Menu._gameover || shouldstart == Menu._start
+                || shouldstart == Menu._cover)
         {
             loadfor.onStart();
             loadfor.onResume();
