@@ -1007,7 +1007,7 @@ public class FruitCutActivity extends AbstractGameActivity implements
                 int gamemode = gameoverMenu.getPreviousMenu();
                 if (gamemode==Menu._task) {
                     // Index 3 is the task title, the same index getClientGameMode gives for 79.
-                    info.mode=FruitCutApp._modeTitles[3]+" Mode";
+                    info.mode=FruitCutApp._modeTitles[FruitCutApp.MODE_TASK]+" Mode";
                     int taskCount = gameoverMenu.getScore();
                     // For example, 1 gives "1 task" and 3 gives "3 tasks".
                     info.score=taskCount+((taskCount == 1) ? " task" : " tasks");
@@ -1283,20 +1283,20 @@ public class FruitCutActivity extends AbstractGameActivity implements
      */
     private int getClientGameMode(int menumode)
     {
-        int clientmode = 0;
+        int clientmode = FruitCutApp.MODE_CLASSIC;
         switch (menumode)
         {
             case Menu._classgame:
-                clientmode = 0;
+                clientmode = FruitCutApp.MODE_CLASSIC;
                 break;
             case Menu._zengaming:
-                clientmode = 1;
+                clientmode = FruitCutApp.MODE_TIME;
                 break;
             case Menu._pipeline:
-                clientmode = 2;
+                clientmode = FruitCutApp.MODE_PIPELINE;
                 break;
             case Menu._task:
-                clientmode = 3;
+                clientmode = FruitCutApp.MODE_TASK;
                 break;
         }
         return clientmode;
