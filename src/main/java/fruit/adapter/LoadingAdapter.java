@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
 import fruit.FruitCutActivity;
+import fruit.Menu;
 
 import game.GameSettings;
 import game.model3d.Texture;
@@ -43,7 +44,7 @@ public class LoadingAdapter extends AdapterWrapper{
 		};
 	
 	public LoadingAdapter(FruitCutActivity activity){
-		super(activity,78,activity);
+		super(activity,Menu._loading,activity);
 		_activity = activity;
 		_textureid = new int[TEXTURES.length];
 		_frames = new LoadingFrame[TEXTURES.length];

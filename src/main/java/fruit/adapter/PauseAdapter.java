@@ -2,6 +2,7 @@ package fruit.adapter;
 
 import fruit.FruitCutActivity;
 import fruit.GameContext;
+import fruit.Menu;
 
 import game.IGameAdapter;
 import game.view.GLPerspective;
@@ -11,7 +12,7 @@ public class PauseAdapter extends AdapterWrapper{
 	private boolean _firstdraw;
 	
 	public PauseAdapter(FruitCutActivity activity) {
-		super(activity,77, activity);
+		super(activity,Menu._pause, activity);
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package fruit.menu;
 
 import fruit.FruitCutActivity;
 import fruit.GameContext;
+import fruit.Menu;
 
 import game.ui.Frame;
 import game.ui.FruitButton;
@@ -23,7 +24,7 @@ public class CoverMenu extends AbstractMenu {
 		logo.setPosition(0, 40);
 		
 		// Id 18 is what fruitFallOut sends once this button's fruit is sliced and has fallen out.
-		startGame = createButton(18, 116, 136);
+		startGame = createButton(Menu.cover.start, 116, 136);
 		startGame.setPosition(_drawCenterx, _drawCentery);
 		startGame.modifyTip(0, -38, 0);
 		startGame.setTouchParam(4.0f, 25.0f, -2.2f);

@@ -1,6 +1,7 @@
 package fruit.menu;
 
 import fruit.GameContext;
+import fruit.Menu;
 import fruit.layer.TouchPoint;
 import fruit.view3d.FruitDrawable;
 
@@ -35,7 +36,7 @@ public class GameoverMenu extends AbstractMenu {
 		scoreLabel = new GameoverScore(_context.textures);
 		scoreLabel.setScore(score);
 		scoreLabel.setPosition(-110, -25);
-		retryButton = createButton(66, 116, 145);
+		retryButton = createButton(Menu.gameover.retry, 116, 145);
 		retryButton.setPosition(0, line2);
 		retryButton.modifyTip(0, -36f, 0);
 		retryButton.setTouchParam(4.0f, 25.0f, -2.2f);
@@ -52,7 +53,7 @@ public class GameoverMenu extends AbstractMenu {
 	public void onStart() {
 		super.onStart();
 		tiplayer.bindButton(retryButton.x, retryButton.y);
-		if(previousMenu != 79 && ! _hidesubmit ){
+		if(previousMenu != Menu._task && ! _hidesubmit ){
 			bindFruit(retryButton, 5);
 		}else{
 			bindFruit(retryButton, 5);
@@ -82,7 +83,7 @@ public class GameoverMenu extends AbstractMenu {
 			if (aliveCount == 0) {
 				// Only button id 65 sends the score and previous menu along with its id; every
 				// other id is sent alone.
-				if (buttonClicked == 65) {
+				if (buttonClicked == Menu.gameover.highscore) {
 					_context.sendMessage(buttonClicked, score, previousMenu);
 				}else{
 					_context.sendMessage(buttonClicked);

@@ -2,6 +2,7 @@ package fruit.menu;
 
 import fruit.GameConstant;
 import fruit.GameContext;
+import fruit.Menu;
 
 import game.ui.CommonFrame;
 import game.ui.Frame;
@@ -38,7 +39,7 @@ public class StartMenu extends
 		modeSelect = new Frame(_context.textures, 132);
 		modeSelect.setPosition(0f, 80f);
 
-		classic = createButton(81, 115, 119);
+		classic = createButton(Menu._classgame, 115, 119);
 		classic.appendingScale = 1.2f;
 		// Offsets are from (-89, 0): classic (-79, 0), zengame (19, -93), pipeline (77, 20), task
 		// (161, -75). Pairs closer than 70 on both axes would overlap in showTip's hit test.
@@ -47,13 +48,13 @@ public class StartMenu extends
 		classic.setTouchParam(-3, 20.0f, -2.2f);
 		classic.rotateSpeed = 2.0f;
 
-		zengame = createButton(82, 116, 158);
+		zengame = createButton(Menu._zengaming, 116, 158);
 		zengame.setPosition(_drawCenterx + 108.0F, _drawCentery - 93.0F);
 		zengame.modifyTip(0, -38, 0);
 		zengame.setTouchParam(4.0f, 25.0f, -2.2f);
 		zengame.rotateSpeed = -2.0f;
 
-		pipeline = createButton(83, 118, 142);
+		pipeline = createButton(Menu._pipeline, 118, 142);
 		pipeline.appendingScale = 1.1f;
 		pipeline.setPosition(_drawCenterx + 166.0F, _drawCentery + 20.0F);
 		pipeline.modifyTip(0, -30.0f, 10.0f);
@@ -61,7 +62,7 @@ public class StartMenu extends
 		pipeline.rotateSpeed = 2.0f;
 		pipeline.disabled = false;
 
-		task = createButton(79, 117, 140);
+		task = createButton(Menu._task, 117, 140);
 		task.appendingScale = 1.1f;
 		task.setPosition(_drawCenterx + 250.0F, _drawCentery - 75.0F);
 		task.modifyTip(0, -30.0f, 20.0f);
