@@ -35,7 +35,7 @@ public class TipLayer extends Layer {
 	public float showRange=300;
 	public float speedx=0;
 	public float speedy=0;
-	public int status=3;
+	public int status=STATUS_STOP;
 	/**默认向左下滑动*/
 	public int tipDirection=TIP_DOWN;
 	public TipLayer(GameContext igame) {
@@ -56,7 +56,7 @@ public class TipLayer extends Layer {
 
 	synchronized public void startTip() {
 		// Starts only from the stopped state. With TIP_UP the last path is reused.
-		if(status==3){
+		if(status==STATUS_STOP){
 			if(tipDirection==TIP_DOWN){
 				//计算出线路后开始运动，动画在运行状态后赋予,斜率在之后赋予
 				float pie = 3.2463124f;
@@ -78,7 +78,7 @@ public class TipLayer extends Layer {
 
 	@Override
 	public void onDrawFrame(GLPerspective gl) {
-		if(status!=3)
+		if(status!=STATUS_STOP)
 			this.hand.drawing(gl);
 	}
 	
@@ -87,11 +87,11 @@ public class TipLayer extends Layer {
 	 */
 	public void disable(){
 		disable = true;
-		status=3;
+		status=STATUS_STOP;
 	}
 	public void enable(){
 		disable = false;
-		status=3;
+		status=STATUS_STOP;
 	}
 	
 	

@@ -137,7 +137,7 @@ public abstract class AbstractMenu extends
 	public void showInit() {
 		for (FruitButton bt : buttons) {
 			bt.scale = minScale;
-			bt.status = 0;
+			bt.status = FruitButton.STATUS_ENLARGE;
 		}
 	}
 
@@ -187,7 +187,7 @@ public abstract class AbstractMenu extends
 				FruitButton bt = buttons[i];
 				// Hidden buttons are ignored. With no visible buttons, the menu activates on the
 				// first check.
-				if (bt.visiable && bt.status != 3) {
+				if (bt.visiable && bt.status != FruitButton.STATUS_LARGEST) {
 					return;
 				}
 			}
@@ -276,7 +276,7 @@ public abstract class AbstractMenu extends
 
 	public void drawButtonsBackground(GLPerspective perspective) {
 		for (FruitButton bt : buttons) {
-			if (bt.status != 2) {
+			if (bt.status != FruitButton.STATUS_SMALLEST) {
 				bt.drawingTip(perspective);
 			}
 		}
@@ -317,7 +317,7 @@ public abstract class AbstractMenu extends
 		// Fully shrunk buttons (status 2) are skipped. Effects, the touch trail and the tip draw
 		// last, on top of the fruit.
 		for (FruitButton bt : buttons) {
-			if (bt.status != 2) {
+			if (bt.status != FruitButton.STATUS_SMALLEST) {
 				bt.drawing(perspective);
 			}
 		}
@@ -341,22 +341,22 @@ public abstract class AbstractMenu extends
 			}
 			// modify button scale: 0 grows until 3 (shown), 1 shrinks until 2 (hidden)
 			switch (bt.status) {
-			case 0:
+			case FruitButton.STATUS_ENLARGE:
 				// For example, 0.2 + 0.13 gives 0.33. Only while growing does the fruit follow the
 				// button's scale; while shrinking, the fruit is already moving.
 				float scale = bt.scale + scaleSpeed * stride;
 				if (scale >= maxScale) {
-					bt.status = 3;
+					bt.status = FruitButton.STATUS_LARGEST;
 					bt.scale = maxScale;
 				} else {
 					bt.scale = scale;
 				}
 				bt.fruit.scale = bt.scale;
 				break;
-			case 1:
+			case FruitButton.STATUS_SHRINK:
 				scale = bt.scale - scaleSpeed * stride;
 				if (scale <= minScale) {
-					bt.status = 2;
+					bt.status = FruitButton.STATUS_SMALLEST;
 					bt.scale = minScale;
 				} else {
 					bt.scale = scale;
