@@ -354,11 +354,11 @@ public class FruitLayer extends Layer {
 		synchronized (fruits) {
 			if (!fruitRequest.isbomb) {
 				switch (fruitRequest.fruitid) {
-				case 5:
+				case GLModels.MODEL_FRUIT_WATERMELON:
 					item = _wPool.obtainPoolItem();
 					break;
-				case 4:
-				case 7:
+				case GLModels.MODEL_FRUIT_BANANA:
+				case GLModels.MODEL_FRUIT_PINEAPPLE:
 					item = _bananaPool.obtainPoolItem();
 					break;
 				default:
@@ -394,15 +394,15 @@ public class FruitLayer extends Layer {
 		FruitDrawable item;
 		synchronized (fruits){
 			switch (fruitid) {
-			case 5:
+			case GLModels.MODEL_FRUIT_WATERMELON:
 				item = _wPool.obtainPoolItem();
 				break;
-			case 4:
-			case 7:
+			case GLModels.MODEL_FRUIT_BANANA:
+			case GLModels.MODEL_FRUIT_PINEAPPLE:
 				item = _bananaPool.obtainPoolItem();
 				break;
 			// Here a bomb is chosen by id 10. No position or motion is set.
-			case 10:
+			case GLModels.MODEL_BOMB:
 				item = _bombPool.obtainPoolItem();
 				break;
 			default:

@@ -3,6 +3,7 @@ package fruit.menu;
 import fruit.FruitCutActivity;
 import fruit.GameContext;
 import fruit.Menu;
+import fruit.model3d.GLModels;
 
 import game.ui.Frame;
 import game.ui.FruitButton;
@@ -56,7 +57,7 @@ public class CoverMenu extends AbstractMenu {
 	public void onStart() {
 		super.onStart();
 		tiplayer.bindButton(startGame.x, startGame.y);
-		bindFruit(startGame, 9);
+		bindFruit(startGame, GLModels.MODEL_FRUIT_ORANGE);
 		showInit();
 		// Reset after super.onStart and binding so the grow-in replays each time the menu starts.
 		menuStatus = AbstractMenu.STATUS_INIT;

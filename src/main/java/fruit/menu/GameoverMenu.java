@@ -3,6 +3,7 @@ package fruit.menu;
 import fruit.GameContext;
 import fruit.Menu;
 import fruit.layer.TouchPoint;
+import fruit.model3d.GLModels;
 import fruit.view3d.FruitDrawable;
 
 import game.ui.FruitButton;
@@ -54,9 +55,9 @@ public class GameoverMenu extends AbstractMenu {
 		super.onStart();
 		tiplayer.bindButton(retryButton.x, retryButton.y);
 		if(previousMenu != Menu._task && ! _hidesubmit ){
-			bindFruit(retryButton, 5);
+			bindFruit(retryButton, GLModels.MODEL_FRUIT_WATERMELON);
 		}else{
-			bindFruit(retryButton, 5);
+			bindFruit(retryButton, GLModels.MODEL_FRUIT_WATERMELON);
 		}
 		showInit();
 		menuStatus = AbstractMenu.STATUS_INIT;

@@ -3,6 +3,7 @@ package fruit.menu;
 import fruit.GameConstant;
 import fruit.GameContext;
 import fruit.Menu;
+import fruit.model3d.GLModels;
 
 import game.ui.CommonFrame;
 import game.ui.Frame;
@@ -87,10 +88,10 @@ public class StartMenu extends
 		tiplayer.bindButton(classic.x, classic.y);
 		// Positions must be set before binding, because bindFruit copies the button's x, y and
 		// scale into the fruit at that moment.
-		bindFruit(classic, 3);
-		bindFruit(zengame, 5);
-		bindFruit(pipeline, 0);
-		bindFruit(task, 2);
+		bindFruit(classic, GLModels.MODEL_FRUIT_APPLE);
+		bindFruit(zengame, GLModels.MODEL_FRUIT_WATERMELON);
+		bindFruit(pipeline, GLModels.MODEL_FRUIT_STRAWBERRY);
+		bindFruit(task, GLModels.MODEL_FRUIT_KIWIFRUIT);
 		showInit();
 		menuStatus = AbstractMenu.STATUS_INIT;
 	}
