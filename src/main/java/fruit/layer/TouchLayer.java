@@ -354,7 +354,7 @@ public class TouchLayer extends Layer {
 			if (drawSnapSize == 1) {
 				line.reset();
 				TouchPoint first = drawSnap[0];
-				line.startLine(first.x, first.y, (float) first.radius,
+				line.startLine(first.x, first.y, first.radius,
 						first.distance * widthParam, first.distance,
 						first.distance * textureParam);
 			} else {
@@ -362,17 +362,17 @@ public class TouchLayer extends Layer {
 				TouchPoint first = drawSnap[0];
 				float width = first.distance * widthParam;
 				float texturey = first.distance * textureParam;
-				line.startLine(first.x, first.y, (float) first.radius, width,
+				line.startLine(first.x, first.y, first.radius, width,
 						first.distance, texturey);
 				for (int i = 1; i < drawSnapSize; i++) {
 					TouchPoint tp = drawSnap[i];
 					width += tp.distance * widthParam;
 					texturey += tp.distance * textureParam;
-					line.addLine(tp.x, tp.y, (float) tp.radius, width, texturey);
+					line.addLine(tp.x, tp.y, tp.radius, width, texturey);
 				}
 			}
 			TouchPoint lasttp = drawSnap[drawSnapSize - 1];
-			float lastRadius = (float) lasttp.radius;
+			float lastRadius = lasttp.radius;
 			// The end cap sits maxWidth past the last point along the stroke direction.
 			line.endLine(
 					lasttp.x + maxWidth * (float) (-Math.sin(lastRadius)),
