@@ -96,7 +96,7 @@ public class TouchLayer extends Layer {
 		updateSnap = new TouchPoint[SLICE_MAX];
 		drawSnap = new TouchPoint[SLICE_MAX];
 		line = new DynamicLine(103, 138);
-		fruitSnap = new FruitDrawable[32];
+		fruitSnap = new FruitDrawable[FruitLayer.MAXFRUIT];
 		scratchTransfrom = new Transform();
 		projTransfrom = new Transform();
 		circleTransfrom = new Transform();
