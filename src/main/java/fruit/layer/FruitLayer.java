@@ -187,57 +187,57 @@ public class FruitLayer extends Layer {
 				float asx = speedx+fruit.getApartSpeedX();
 				float asy = speedy+fruit.getApartSpeedY();
 				boolean move0ffR = false;
-				boolean RtoptM= true;
+				boolean rightShown= true;
 				if (ax > screenMargeWidth) {
-					RtoptM = false;
+					rightShown = false;
 					if (asx > 0) {
 						move0ffR = true;
 					}
 				} else if (ax < -screenMargeWidth) {
-					RtoptM = false;
+					rightShown = false;
 					if (asx < 0) {
 						move0ffR = true;
 					}
 				}
-				if (RtoptM) {
+				if (rightShown) {
 					if (ay > screenMargeHeight) {
-						RtoptM = false;
+						rightShown = false;
 					} else if (ay < -screenMargeHeight) {
-						RtoptM = false;
+						rightShown = false;
 						if (!move0ffR&&asy < 0) {
 							move0ffR = true;
 						}
 					}
 				}
-				fruit.visiableRight=RtoptM;
+				fruit.visiableRight=rightShown;
 				ax = x-sx;
 				ay=y-sy;
 				asx = speedx-fruit.getApartSpeedX();
 				asy = speedy-fruit.getApartSpeedY();
 				boolean move0ffL = false;
-				boolean LtoptM= true;
+				boolean leftShown= true;
 				if (ax > screenMargeWidth) {
-					LtoptM = false;
+					leftShown = false;
 					if (asx > 0) {
 						move0ffL = true;
 					}
 				} else if (ax < -screenMargeWidth) {
-					LtoptM = false;
+					leftShown = false;
 					if (asx < 0) {
 						move0ffL = true;
 					}
 				}
-				if (LtoptM) {
+				if (leftShown) {
 					if (ay > screenMargeHeight) {
-						LtoptM = false;
+						leftShown = false;
 					} else if (ay < -screenMargeHeight) {
-						LtoptM = false;
+						leftShown = false;
 						if (!move0ffL&&asy < 0) {
 							move0ffL = true;
 						}
 					}
 				}
-				fruit.visiableLeft=LtoptM;
+				fruit.visiableLeft=leftShown;
 				// The fruit dies only when both halves are gone.
 				if (move0ffR && move0ffL) {
 					fruit.alive = false;
@@ -312,10 +312,10 @@ public class FruitLayer extends Layer {
 	 */
 	public void fruitGc() {
 		synchronized (fruits) {
-			for (Iterator<FruitDrawable> list = fruits.iterator(); list.hasNext();) {
-				FruitDrawable item = list.next();
+			for (Iterator<FruitDrawable> itor = fruits.iterator(); itor.hasNext();) {
+				FruitDrawable item = itor.next();
 				if (!item.alive) {
-					list.remove();
+					itor.remove();
 					item.recycle();
 				}
 			}
@@ -323,9 +323,9 @@ public class FruitLayer extends Layer {
 	}
 
 	@Override
-	public void onDrawFrame(GLPerspective gl) {
+	public void onDrawFrame(GLPerspective perspective) {
 		int size = takeSnap(drawSnap);
-		GL10 gl10 = gl.gl;
+		GL10 gl10 = perspective.gl;
 		// GL_LESS keeps the nearer fragment, and the alpha test drops texels with alpha at or
 		// below 0.1. Both are switched off again afterwards, so later layers draw without them.
 		gl10.glEnable(GL10.GL_DEPTH_TEST);
@@ -339,8 +339,8 @@ public class FruitLayer extends Layer {
 			}
 			// This multiplies the current matrix before each fruit, so the offset adds up across
 			// fruits unless drawing restores the matrix.
-			gl.gl.glTranslatef(0, 0, 100);
-			item.drawing(gl,transform3d);
+			perspective.gl.glTranslatef(0, 0, 100);
+			item.drawing(perspective,transform3d);
 		}
 		gl10.glDisable(GL10.GL_ALPHA_TEST);
 		gl10.glDisable(GL10.GL_DEPTH_TEST);
