@@ -166,8 +166,8 @@ public class TouchLayer extends Layer {
 		scratchTransfrom.rotate(tp.radius);
 		scratchTransfrom.translate(tp.x, tp.y);
 
-		for (Vector2 transform : rect.getVertices()) {
-			scratchTransfrom.transform(transform);
+		for (Vector2 vertex : rect.getVertices()) {
+			scratchTransfrom.transform(vertex);
 		}
 		scratchTransfrom.transform(rect.getCenter());
 
@@ -252,13 +252,13 @@ public class TouchLayer extends Layer {
 		Vector3.normalize(fruit.scratchVector);
 
 		float rotateSpeed = fruit.getRotateSpeed() * 0.250f;
-		float rspeedRight = Transforms.mergetRotate(fruit.aix, rotateSpeed,
+		float rspeed = Transforms.mergetRotate(fruit.aix, rotateSpeed,
 				fruit.scratchVector, -3.5f, fruit.aixRight);
 		fruit.setDegreeRight(0);
-		fruit.setRotateSpeedR(rspeedRight);
-		rspeedRight = Transforms.mergetRotate(fruit.aix, rotateSpeed,
+		fruit.setRotateSpeedR(rspeed);
+		rspeed = Transforms.mergetRotate(fruit.aix, rotateSpeed,
 				fruit.scratchVector, 3.5f, fruit.aixLeft);
-		fruit.setRotateSpeedL(rspeedRight);
+		fruit.setRotateSpeedL(rspeed);
 		fruit.setDegreeLeft(0);
 
 		// the speed of apart
