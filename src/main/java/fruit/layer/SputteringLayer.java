@@ -108,8 +108,7 @@ public class SputteringLayer extends Layer {
 
     @Override
     public void onDrawFrame(GLPerspective gl) {
-        int sjuices = takeSputterSnap(sputterRender);
-        drawFrames(sputterRender,sjuices,gl);
+        drawFrames(sputterRender,takeSputterSnap(sputterRender),gl);
     }
     
 		/**
@@ -141,8 +140,7 @@ public class SputteringLayer extends Layer {
     public void update(GameContext igame) {
         // The animation runs on the snapshot outside the lock, so addSputter can add frames
         // meanwhile.
-        int sjuices = takeSputterSnap(sputterUpdate);
-        runFramesAnimation(sputterUpdate,sjuices,igame);
+        runFramesAnimation(sputterUpdate,takeSputterSnap(sputterUpdate),igame);
         framesGc();
     }
 
