@@ -24,15 +24,15 @@ public class GameReplay implements Serializable {
 	 * file first if they are absent.
 	 */
 	public static void save(GameReplay replay) throws IOException{
-		File SDFile = new File("/data/data/fruit/replay.data");
-		if (!SDFile.exists()) {
-			File p = SDFile.getParentFile();
+		File file = new File("/data/data/fruit/replay.data");
+		if (!file.exists()) {
+			File p = file.getParentFile();
 			if (p != null) {
 				p.mkdirs();
 			}
-			SDFile.createNewFile();
+			file.createNewFile();
 		}
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(SDFile));
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
 		try {
 			out.writeObject(replay);
 			out.flush();
@@ -47,9 +47,9 @@ public class GameReplay implements Serializable {
 	 */
 	public static GameReplay load() throws IOException, ClassNotFoundException{
 		GameReplay replay = null;
-		File SDFile = new File("/data/data/fruit/replay.data");
-		if (SDFile.exists()) {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(SDFile));
+		File file = new File("/data/data/fruit/replay.data");
+		if (file.exists()) {
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 			try {
 				replay = (GameReplay) in.readObject();
 			} finally {
@@ -65,8 +65,8 @@ public class GameReplay implements Serializable {
 	public static boolean isReplayExist(){
 		boolean avaiable = false;
 		try {
-			File SDFile = new File("/data/data/fruit/replay.data");
-			avaiable = SDFile.exists();
+			File file = new File("/data/data/fruit/replay.data");
+			avaiable = file.exists();
 		} catch (Exception e) {
 		}
 		return avaiable;
