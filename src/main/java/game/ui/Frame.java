@@ -132,7 +132,7 @@ public class Frame extends CommonFrame {
 		this._texture = gltexture;
 		// Each tile uses 32 bytes: 8 floats, one u,v pair for each of the 4 corners. For example,
 		// tileindex 3 copies bytes 96 to 127 of tileBytes.
-		this.textureBytes.put(_texture.tileBytes, tileindex*32, 32);
+		this.textureBytes.put(_texture.tileBytes, tileindex*FRAME_TEXTURE_BYTES, FRAME_TEXTURE_BYTES);
 		this.textureBytes.position(0);
 		// A tile is the texture size divided by its columns and rows. For example, width 256 with
 		// col 4 gives 64.

@@ -68,7 +68,7 @@ public class LaserFrames extends Frame{
 		colorBuffer.put(colors);
 		colorBuffer.position(0);
 		// 4 vertices times x, y, z. The z entries are never written, so they stay 0.
-		this.rectVectexes = new float[12];
+		this.rectVectexes = new float[FRAME_POINT_FLOATS];
 		this.lasers = laserdatas;
 		this.end = laserlength;
 	}
@@ -118,7 +118,7 @@ public class LaserFrames extends Frame{
 			this.rectVectexes[10] = 0f;
 			
 			this.verticesBuffer.position(0);
-			this.verticesBuffer.put(this.rectVectexes,0,12);
+			this.verticesBuffer.put(this.rectVectexes,0,FRAME_POINT_FLOATS);
 			this.verticesBuffer.position(0);
 			
 			// Texturing is turned off so only the vertex colours show. It is turned back on after

@@ -23,7 +23,7 @@ public class LifeFrame extends NumberFrames {
 		super(texture, margin, maxChars);
 		this.width = this.getWidth(maxChars);
 		// 6 indices for each character, which makes two triangles.
-		this.indexNumber = maxChars * 6;
+		this.indexNumber = maxChars * FRAME_INDEXES;
 	}
 	/**
 	 * 画自己
@@ -64,7 +64,7 @@ public class LifeFrame extends NumberFrames {
 		int e = offset + length;
 		for (int i = offset; i < e; i++) {
 			// Each digit value picks a 32-byte block of tile coordinates.
-			textureBytes.put(_texture.tileBytes, digits[i]*32,32);
+			textureBytes.put(_texture.tileBytes, digits[i]*FRAME_TEXTURE_BYTES,FRAME_TEXTURE_BYTES);
 		}
 		this.textureBytes.position(0);
 	}

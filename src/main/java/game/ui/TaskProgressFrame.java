@@ -23,7 +23,7 @@ public class TaskProgressFrame extends NumberFrames
 		
 		width = getWidth(maxchars);
 		// Six indices per cell, two triangles.
-		indexNumber = maxchars * 6;			
+		indexNumber = maxchars * FRAME_INDEXES;			
 	}
 
 	
@@ -63,7 +63,7 @@ public class TaskProgressFrame extends NumberFrames
 		for (int i = start; i < end; i++)
 		{
 			// 32 bytes per cell are 8 floats, four u,v pairs, so tile n starts at byte n * 32.
-			textureBytes.put(_texture.tileBytes, charsArray[i] * 32, 32);
+			textureBytes.put(_texture.tileBytes, charsArray[i] * FRAME_TEXTURE_BYTES, FRAME_TEXTURE_BYTES);
 		}
 		textureBytes.position(0);		
 	}

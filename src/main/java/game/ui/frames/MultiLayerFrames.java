@@ -67,7 +67,7 @@ public abstract class MultiLayerFrames extends TileFrames
 		this.alineY(height, 0); 
 		
 		short offset = 0;
-		short[] indexes = new short[6];
+		short[] indexes = new short[FRAME_INDEXES];
 		verticesBuffer.position(0);
 		float l = 0;
 		for(int i = 0; i < maxchars; ++ i)
@@ -80,13 +80,13 @@ public abstract class MultiLayerFrames extends TileFrames
 			for(int lIndex = 0; lIndex < layers; ++ lIndex)
 			{
 				verticesBuffer.put(rectVectexes);
-				for (int j = 0; j < 6; ++j)
+				for (int j = 0; j < FRAME_INDEXES; ++j)
 				{
 					// Each quad adds 4 vertices, so indices shift by 4 per layer and per slot.
 					indexes[j] = (short) (INDEIE_ARRAY[j] + offset); 
 				}
 					indicesBuffer.put(indexes);
-				offset += 4;
+				offset += FRAME_POINTS;
 			}
 		}
 		
@@ -112,7 +112,7 @@ public abstract class MultiLayerFrames extends TileFrames
 		
 		this.width = getWidth(length);
 		// e.g. 3 characters with 2 layers give 3 * 6 * 2 = 36 indices.
-		indexNumber = length * 6 * _layers;
+		indexNumber = length * FRAME_INDEXES * _layers;
 	}
 	
 	abstract protected void appentTile(int tcell);

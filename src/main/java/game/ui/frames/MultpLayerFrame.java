@@ -68,7 +68,7 @@ public class MultpLayerFrame extends TileFrames
 		this.alineY(height, 0); 
 		
 		short offset = 0;
-		short[] indexes = new short[6];
+		short[] indexes = new short[FRAME_INDEXES];
 		verticesBuffer.position(0);
 		float l = 0;
 		{
@@ -78,13 +78,13 @@ public class MultpLayerFrame extends TileFrames
 			for(int i = 0; i < layers; ++ i)
 			{
 				verticesBuffer.put(rectVectexes);
-				for (int j = 0; j < 6; ++j)
+				for (int j = 0; j < FRAME_INDEXES; ++j)
 				{
 					indexes[j] = (short) (INDEIE_ARRAY[j] + offset); 
 				}
 					indicesBuffer.put(indexes);
 				// Four vertices per quad.
-				offset += 4;
+				offset += FRAME_POINTS;
 			}
 		}
 		
@@ -107,7 +107,7 @@ public class MultpLayerFrame extends TileFrames
 		
 		this.width = getWidth(length);
 		// With 1 character and 2 layers, 12 indices.
-		indexNumber = length * 6 * _layers;
+		indexNumber = length * FRAME_INDEXES * _layers;
 	}
 	
 	/**

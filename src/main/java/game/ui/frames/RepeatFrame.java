@@ -97,8 +97,8 @@ public class RepeatFrame extends CommonFrame
 		float top = 0;
 
 		short offset = 0;
-		short[] indexes = new short[6];
-		float[] tarr = new float[8];
+		short[] indexes = new short[FRAME_INDEXES];
+		float[] tarr = new float[FRAME_TEXTURE_FLOATS];
 		// Every cell uses the full texture, so one set of coordinates is copied into each cell.
 		TextureSplit.fillTexture(tarr, _texture);
 		byte[] barr = ByteUtil.toBytes(tarr);
@@ -117,12 +117,12 @@ public class RepeatFrame extends CommonFrame
 				left = right + marginx;
 
 				verticesBuffer.put(rectVectexes);
-				for (int j = 0; j < 6; ++j)
+				for (int j = 0; j < FRAME_INDEXES; ++j)
 				{
 					indexes[j] = (short) (INDEIE_ARRAY[j] + offset);
 				}
 				indicesBuffer.put(indexes);
-				offset += 4;
+				offset += FRAME_POINTS;
 				textureBytes.put(barr);
 			}
 			top = bottom;
@@ -137,6 +137,6 @@ public class RepeatFrame extends CommonFrame
 		this.width = (cellwidth + marginx) * _col - marginx;
 		this.height = _row * cellheight;
 		// Six indices per cell.
-		indexNumber = _row * 6 * _col;
+		indexNumber = _row * FRAME_INDEXES * _col;
 	}
 }

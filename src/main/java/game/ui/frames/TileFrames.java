@@ -77,7 +77,7 @@ public class TileFrames extends CommonFrame{
 		
 		alineY(this.height , 0);
 		int indices=0,j;
-		short[] temp = new short[6];
+		short[] temp = new short[FRAME_INDEXES];
 		float left=0,right;
 		verticesBuffer.position(0);
 		// Quads step by charwidth + margin: with width 10 and margin 2, quad 0 spans 0..10 and
@@ -89,12 +89,12 @@ public class TileFrames extends CommonFrame{
 			
 			verticesBuffer.put(rectVectexes);
 			
-			for(int i=0;i<6;i++){
+			for(int i=0;i<FRAME_INDEXES;i++){
 				// Each quad has 4 vertices, so quad n uses the base six indices plus 4n.
 				temp[i] =(short)( INDEIE_ARRAY[i] +indices);
 			}
 			indicesBuffer.put(temp);
-			indices += 4;
+			indices += FRAME_POINTS;
 		}
 		// Rewound so GL reads from the start, since the draw pointers take the buffer's current
 		// position.
@@ -125,12 +125,12 @@ public class TileFrames extends CommonFrame{
 		for(int i=start ,end =start+count ;i<end ;i++){
 			index = charsArray[i];
 			// 32 bytes per tile: four vertices with two 4-byte texture coordinates each.
-			textureBytes.put(_texture.tileBytes, index*32, 32);
+			textureBytes.put(_texture.tileBytes, index*FRAME_TEXTURE_BYTES, FRAME_TEXTURE_BYTES);
 		}
 		textureBytes.position(0);
 		width = getWidth(count);
 		// Six indices per quad, so only the first count characters are drawn.
-		this.indexNumber = count*6;
+		this.indexNumber = count*FRAME_INDEXES;
 	}
 	
 	public float getWidth(int count){
