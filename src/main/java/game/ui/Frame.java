@@ -136,9 +136,7 @@ public class Frame extends CommonFrame {
 		this.textureBytes.position(0);
 		// A tile is the texture size divided by its columns and rows. For example, width 256 with
 		// col 4 gives 64.
-		float tilecol=gltexture.width/gltexture.col;
-		float tilerow=gltexture.height/gltexture.row;
-		this.setSize(tilecol, tilerow);
+		this.setSize(gltexture.width/gltexture.col, gltexture.height/gltexture.row);
 		this.alineCenter();
 	}
 	
