@@ -49,24 +49,24 @@ public class FruitDrawable extends Model3d implements IDrawAble {
 		return _acclerate;
 	}
 
-	public void setAcclerate(float top) {
-		this._acclerate = top;
+	public void setAcclerate(float acclerate) {
+		this._acclerate = acclerate;
 	}
 
 	public float getDegree() {
 		return _degree;
 	}
 
-	public void setDegree(float top) {
-		this._degree = top;
+	public void setDegree(float degree) {
+		this._degree = degree;
 	}
 
 	public float getRotateSpeed() {
 		return _rotatespeed;
 	}
 
-	public void setRotateSpeed(float top) {
-		this._rotatespeed = top;
+	public void setRotateSpeed(float rotateSpeed) {
+		this._rotatespeed = rotateSpeed;
 	}
 
 	/**
@@ -77,8 +77,8 @@ public class FruitDrawable extends Model3d implements IDrawAble {
 		return _scale;
 	}
 
-	public void setScale(float top) {
-		this._scale = top;
+	public void setScale(float scale) {
+		this._scale = scale;
 	}
 	public float getDegreeLeft() {
 		return _degree_l;
@@ -312,8 +312,8 @@ public class FruitDrawable extends Model3d implements IDrawAble {
 		model.draw(gl10);
 	}
 
-	public void setModel(FruitModel gemModel){
-		fruitmodel = gemModel;
+	public void setModel(FruitModel model){
+		fruitmodel = model;
 	}
 	/**
 	 * While freezetime is positive nothing moves; it is only counted down, and any overshoot below
