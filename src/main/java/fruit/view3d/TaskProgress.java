@@ -23,22 +23,22 @@ public class TaskProgress extends AbstractDrawable {
 	private float showHeight;
 	
 	public TaskProgress(GLTextures textures){
-		Texture tex1 = textures.getGLTexture(159);
-		Texture tex2 = textures.getGLTexture(161);
-		Texture tex3 = textures.getGLTexture(160);
+		Texture bgTex = textures.getGLTexture(159);
+		Texture fillTex = textures.getGLTexture(161);
+		Texture lightTex = textures.getGLTexture(160);
 		
-		progressBg = new Frame(tex1);
+		progressBg = new Frame(bgTex);
 		progressBg.aline(-0.5f, -1);
 		
-		progress = new PartialFrame(tex2);
-		progress.setSize(tex2.width, 40);
+		progress = new PartialFrame(fillTex);
+		progress.setSize(fillTex.width, 40);
 		progress.setAline(-0.5f, -1);
 		
-		progressLight = new Frame(tex3);
+		progressLight = new Frame(lightTex);
 		progressLight.aline(-0.5f, -1);
 		
-		width = tex2.width;
-		height = tex2.height;
+		width = fillTex.width;
+		height = fillTex.height;
 	}
 	
 	public void reset(float total){
