@@ -105,7 +105,7 @@ public class TaskManager extends AbstractDrawable {
 	
 	public void resetTimer(){
 		_taskTimer.recount();
-		_progress.setPercent(0);
+		_progress.setElapsed(0);
 	}
 
 	public void reset(){
@@ -175,7 +175,7 @@ public class TaskManager extends AbstractDrawable {
 		//调用stage重设
 		_stageNumber.setNumber(_stageIndex + 1);
 		_progress.reset(_currentStage._time);
-		_progress.setPercent(0);
+		_progress.setElapsed(0);
 		_taskTimer.recount();
 		
 		Stage stage = _currentStage;
@@ -188,7 +188,7 @@ public class TaskManager extends AbstractDrawable {
 	public void firstStage(TaskGameAdapter listener){
 		_taskProgress.setTaskIndex(0);
 		_progress.reset(_time[0]);
-		_progress.setPercent(0);
+		_progress.setElapsed(0);
 		_taskTimer.recount();
 		
 		_stageIndex = 0;
@@ -206,9 +206,9 @@ public class TaskManager extends AbstractDrawable {
 	
 	
 	public void update(TaskGameAdapter listener){
-		// The elapsed time is passed, not a percent. setPercent returns true only once it exceeds
+		// The elapsed time is passed, not a percent. setElapsed returns true only once it exceeds
 		// the stage time.
-		if(_progress.setPercent(_taskTimer.getTimePass())){
+		if(_progress.setElapsed(_taskTimer.getTimePass())){
 			//TimeUp
 			listener.gameOver();
 		}

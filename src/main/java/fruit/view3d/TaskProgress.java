@@ -50,15 +50,15 @@ public class TaskProgress extends AbstractDrawable {
 	 * The argument is elapsed time in the same unit as _total. Example: total 45000, elapsed 22500
 	 * gives 2 + 45 * 0.5 = 24.5. Equal to total still returns false.
 	 */
-	public boolean setPercent(float percent){
+	public boolean setElapsed(float elapsed){
 		boolean ret;
 		
-		if(percent > _total){				
+		if(elapsed > _total){				
 			ret = true;
 			showHeight = start + length;
 		}else{
 			ret = false;
-			showHeight = start + length * percent / _total;
+			showHeight = start + length * elapsed / _total;
 		}
 		
 		return ret;
