@@ -12,7 +12,7 @@ public class MoreButton extends FruitButton
 	/**
 	 * Vertical offset of the highlight, kept between 0 and _maxOffset by update().
 	 */
-	private float _hlAlpha = 0;
+	private float _hlOffset = 0;
 	private float _maxOffset = 4;	// 最大偏移量
 	private float _offsetSpeed = 0.66f; 
 	private boolean _increase = true;
@@ -60,8 +60,8 @@ public class MoreButton extends FruitButton
 			gl.glPopMatrix() ;
 			if(_isHightLight)
 			{
-				// _hlAlpha is used as a vertical offset here, not as transparency.
-				gl.glTranslatef(0, _hlAlpha, 0);
+				// _hlOffset is used as a vertical offset here, not as transparency.
+				gl.glTranslatef(0, _hlOffset, 0);
 				tipHighLight.drawing(perspective);
 			}
 			
@@ -79,7 +79,7 @@ public class MoreButton extends FruitButton
 		_isHightLight = true;
 		_increase = true;
 		// Restarts the bob from zero, moving up.
-		_hlAlpha = 0;
+		_hlOffset = 0;
 	}
 	public void disableLight() 
 	{
@@ -90,26 +90,26 @@ public class MoreButton extends FruitButton
 	{
 		if (_increase)
 		{
-			float alpha = _hlAlpha + context.getStride() * _offsetSpeed;
-			if(alpha > _maxOffset)
+			float offset = _hlOffset + context.getStride() * _offsetSpeed;
+			if(offset > _maxOffset)
 			{
 				// Overshoot is reflected back: with 3.8 + 0.66 = 4.46 the offset becomes 8 - 4.46
 				// = 3.54 and the direction turns.
-				alpha = 2 * _maxOffset - alpha ;
+				offset = 2 * _maxOffset - offset ;
 				_increase = false;
 			}
-			_hlAlpha = alpha;
+			_hlOffset = offset;
 		}
 		else
 		{
-			float alpha = _hlAlpha - context.getStride() * _offsetSpeed;
-			if(alpha < 0)
+			float offset = _hlOffset - context.getStride() * _offsetSpeed;
+			if(offset < 0)
 			{
 				// Same reflection at the bottom: -0.3 becomes 0.3.
-				alpha = -alpha;
+				offset = -offset;
 				_increase = true;
 			}
-			_hlAlpha = alpha;
+			_hlOffset = offset;
 		}
 	}
 }
