@@ -1,6 +1,7 @@
 package game;
 
 import fruit.GameContext;
+import fruit.SoundAdapter;
 import fruit.layer.FruitEventAdapter;
 
 import game.view.GLPerspective;
@@ -99,8 +100,8 @@ public abstract class IGameAdapter extends FruitEventAdapter {
 		// 13 for exactly 3, and none below that.
 		super.sendCombo(combo);
 		if (combo > 3) {
-			_context.sound.playEffect(14);
+			_context.sound.playEffect(SoundAdapter.SUPER_COMBO);
 		} else if (combo > 2)
-			this._context.sound.playEffect(13);
+			this._context.sound.playEffect(SoundAdapter.COMBO);
 	}
 }
