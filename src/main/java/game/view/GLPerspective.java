@@ -68,8 +68,8 @@ public class GLPerspective {
 
 		// Really Nice Perspective Calculations
 		this.gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-		this.gl.glEnable(3155);
-		this.gl.glHint(3155, GL10.GL_NICEST);
+		this.gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
+		this.gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
 		this.gl.glEnable(GL10.GL_TEXTURE_2D);
 		// Draw calls rely on these two client arrays staying enabled.
 		this.gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
