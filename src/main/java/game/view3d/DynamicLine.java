@@ -74,18 +74,17 @@ public class DynamicLine extends DynamicDrawable {
 	}
 	public void startLine(float x,float y,float angle,float scale,float offset,float height){
 		
-		// Names are swapped: sinvalue holds cos(angle), so side points lie at plus or minus scale
-		// along angle.
-		float sinvalue=(float) Math.cos(angle);
-		float cosvalue=(float) Math.sin(angle);
-		float x1=-cosvalue*offset;
-		float y1=sinvalue*offset;
+		// Side points lie at plus or minus scale along angle.
+		float cosvalue=(float) Math.cos(angle);
+		float sinvalue=(float) Math.sin(angle);
+		float x1=-sinvalue*offset;
+		float y1=cosvalue*offset;
 		// Tip at u 0.5, v 0; side points use u 1 and 0 at v height.
 		short start=addPoint(x-x1,y-y1,0f,0.5f,0);
 		
 		//side points
-		float offxa=sinvalue*scale;
-		float offya=cosvalue*scale;
+		float offxa=cosvalue*scale;
+		float offya=sinvalue*scale;
 		right=addPoint(x+offxa,y+offya,0f,1.0f,height);
 		left=addPoint(x-offxa,y-offya,0f,0f,height);
 		
@@ -95,10 +94,10 @@ public class DynamicLine extends DynamicDrawable {
 	}
 	public void addLine(float x,float y,float angle,float scale,float height){
 		
-		float sinvalue=(float) Math.cos(angle);
-		float cosvalue=(float) Math.sin(angle);
-		float offxa=sinvalue*scale;
-		float offya=cosvalue*scale;
+		float cosvalue=(float) Math.cos(angle);
+		float sinvalue=(float) Math.sin(angle);
+		float offxa=cosvalue*scale;
+		float offya=sinvalue*scale;
 		short _right=addPoint(x+offxa,y+offya,0f,1.0f,height);
 		short _left=addPoint(x-offxa,y-offya,0f,0f,height);
 		// a sharp turn swaps the winding of the joining triangles
