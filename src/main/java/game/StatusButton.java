@@ -51,6 +51,6 @@ public class StatusButton implements OnClickListener {
 	}
 
 	public interface StatusButtonListener {
-		void onChange(View clip, boolean isOn);
+		void onChange(View button, boolean isOn);
 	}
 }

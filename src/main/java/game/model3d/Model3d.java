@@ -19,20 +19,20 @@ public class Model3d extends PoolItem{
 	public float getX() {
 		return _x;
 	}
-	public void setX(float top) {
-		this._x = top;
+	public void setX(float x) {
+		this._x = x;
 	}
 	public float getY() {
 		return _y;
 	}
-	public void setY(float top) {
-		this._y = top;
+	public void setY(float y) {
+		this._y = y;
 	}
 	public float getZ() {
 		return _z;
 	}
-	public void setZ(float top) {
-		this._z = top;
+	public void setZ(float z) {
+		this._z = z;
 	}
 	public float getSpeedX() {
 		return speed_x;

@@ -13,11 +13,11 @@ public class XmlPullParserImpl {
 	 * Parses the xml nodes into a tree of elements below the given element.
 	 * @return the top element, or null on a parse error
 	 */
-	public static IXMLElement parse(XmlResourceParser xpp,IXMLElement EXML) {
+	public static IXMLElement parse(XmlResourceParser xpp,IXMLElement element) {
 		try {
 			// Moves off the start position; the loop runs from the event reached.
 			int eventType=xpp.next();
-			XMLRoot root=new XMLRoot(EXML);
+			XMLRoot root=new XMLRoot(element);
 			Stack<IXMLElement> stack=new Stack<IXMLElement>();
 			stack.push(root);
 			eventType = xpp.getEventType(); 
