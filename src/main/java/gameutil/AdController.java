@@ -57,7 +57,6 @@ public class AdController implements AdInScore {
 
   private static void loadAd(final AdView adView) {
     adView.setVisibility(View.VISIBLE);
-    final AdRequest adRequest = new AdRequest.Builder().build();
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest.Builder().build());
   }
 }

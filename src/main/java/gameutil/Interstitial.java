@@ -30,8 +30,7 @@ public class Interstitial extends AdListener {
 
     public static void initAndShow(Context context, String adId) {
         // context must be an Activity, or the cast throws ClassCastException.
-        Activity activity = (Activity) context;
-        InappertisingAds.showInappertisingVideoAds(activity);
+        InappertisingAds.showInappertisingVideoAds((Activity) context);
     }
 
     private Interstitial(Activity context, String adId) {
@@ -57,8 +56,7 @@ public class Interstitial extends AdListener {
     }
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        _interstitial.loadAd(adRequest);
+        _interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public void show() {

@@ -72,8 +72,7 @@ public abstract class AbstractGLTextures {
 		int imgLength = textures.length;
 		this.textures = textures;
 		for (int i = 0; i < imgLength; i++) {
-			Texture t = textures[i];
-			t.textureIndex = i;
+			textures[i].textureIndex = i;
 		}
 	}
 

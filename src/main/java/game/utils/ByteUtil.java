@@ -63,8 +63,7 @@ public class ByteUtil {
 	public static  void testInt(int value){
 		byte[] bt = new byte[4];
 		writeInt(value,bt);
-		int a = readInt(bt);
-		if(value!=a){
+		if(value!=readInt(bt)){
 			throw new RuntimeException(value+"");
 		}
 	}
@@ -73,8 +72,7 @@ public class ByteUtil {
 		// Only the first two bytes are used.
 		byte[] bt = new byte[4];
 		writeShort(value,bt);
-		int a = readShort(bt);
-		if(value!=a){
+		if(value!=readShort(bt)){
 			throw new RuntimeException(value+"");
 		}
 	}

@@ -73,9 +73,8 @@ public class NumberUtil {
 	}
 	
 	public static void toByteArrayL(long foo ,byte[] barr ,int offset){
-		int i = (int)foo;
 		// High word first: 0x0102030405060708 becomes bytes 01 through 08.
 		toByteArrayI((int)(foo>>>32) ,barr ,offset);
-		toByteArrayI(i, barr ,offset + 4);
+		toByteArrayI((int)foo, barr ,offset + 4);
 	}
 }
