@@ -29,41 +29,41 @@ public class NumberUtil {
 	    return ( (in.read()&0xFF) <<24) + ((in.read()&0xFF)<<16) + ((in.read()&0xFF)<<8) + (in.read()&0xFF);
 	}
 	
-	public static void toByteArrayI(int foo , byte[] i ,int offset){
-		i[offset] = (byte) (foo >> 24);
-		i[offset + 1] = (byte) (foo >> 16);
-		i[offset + 2] = (byte) (foo >> 8);
-		i[offset + 3] = (byte) foo;
+	public static void toByteArrayI(int foo , byte[] barr ,int offset){
+		barr[offset] = (byte) (foo >> 24);
+		barr[offset + 1] = (byte) (foo >> 16);
+		barr[offset + 2] = (byte) (foo >> 8);
+		barr[offset + 3] = (byte) foo;
 	}
 	
 	public static byte[] toByteArrayI(int foo){
-		byte[] i = new byte[4];
-		toByteArrayI(foo, i ,0);
-		return i;
+		byte[] barr = new byte[4];
+		toByteArrayI(foo, barr ,0);
+		return barr;
 	}
 	
-	public static void toByteArrayS(short foo , byte[] i ,int offset){
-		i[offset] = (byte) (foo >> 8);
-		i[offset + 1] = (byte) foo;
+	public static void toByteArrayS(short foo , byte[] barr ,int offset){
+		barr[offset] = (byte) (foo >> 8);
+		barr[offset + 1] = (byte) foo;
 	}
 	
 	public static byte[] toByteArrayS(short foo){
-		byte[] i = new byte[2];
-		toByteArrayS(foo, i ,0);
-		return i;
+		byte[] barr = new byte[2];
+		toByteArrayS(foo, barr ,0);
+		return barr;
 	}
 	
-	public static int toInt(byte[] i,int offset){
-		return  ( (i[offset]&0xFF) <<24) + ((i[offset+1]&0xFF)<<16) + ((i[offset+2]&0xFF)<<8) + (i[offset+3]&0xFF);
+	public static int toInt(byte[] barr,int offset){
+		return  ( (barr[offset]&0xFF) <<24) + ((barr[offset+1]&0xFF)<<16) + ((barr[offset+2]&0xFF)<<8) + (barr[offset+3]&0xFF);
 	}
 	
-	public static short toShort(byte[] i,int offset){
-		return  (short)( ((i[offset]&0xFF)<<8) + (i[offset+1]&0xFF));
+	public static short toShort(byte[] barr,int offset){
+		return  (short)( ((barr[offset]&0xFF)<<8) + (barr[offset+1]&0xFF));
 	}
 	
-	public static long toLong(byte[] i,int offset){
+	public static long toLong(byte[] barr,int offset){
 		// The low word is masked so its sign does not carry into the high half.
-		return  ((long)toInt(i, offset) << 32) + ((long)toInt(i, offset+4) & 0xFFFFFFFFL);
+		return  ((long)toInt(barr, offset) << 32) + ((long)toInt(barr, offset+4) & 0xFFFFFFFFL);
 	}
 	
 	public static byte[] toByteArrayL(long foo){
