@@ -80,7 +80,7 @@ public abstract class AbstractGameAdapter extends IGameAdapter implements FruitL
 		this.gameoverTip=new ScaleFrame(gameContext.textures.getGLTexture(163), GameConstant.POPUP_CURVE,1);
 		this.timer=gameContext.createTimer();
 	}
-	protected void updateGameoverTip(GameContext gameContext,int sendMessage){
+	protected void updateGameoverTip(GameContext gameContext,int message){
 		// Advances the tip by stride times speed. After the last frame it counts waited time. It
 		// finishes at maxWaiting, or earlier at minWaiting once no fruit is showing. waited grows
 		// after the checks, so each check sees last frame's total.
@@ -88,10 +88,10 @@ public abstract class AbstractGameAdapter extends IGameAdapter implements FruitL
 		if(value>this.gameoverTip.length){
 			if(this.waited>=this.maxWaiting){
 				this.status=AbstractGameAdapter.STATUS_FINISH;
-				this._context.sendMessage(sendMessage);
+				this._context.sendMessage(message);
 			}else if(this.waited>=this.minWaiting&&this.fruitlayer.getFruitsShowing()==0){
 				this.status=AbstractGameAdapter.STATUS_FINISH;
-				this._context.sendMessage(sendMessage);
+				this._context.sendMessage(message);
 			}
 			this.waited+=gameContext.getStride();
 		}else{
@@ -245,11 +245,11 @@ public abstract class AbstractGameAdapter extends IGameAdapter implements FruitL
 	protected void updateAcclerate(GameContext context) {
 		long pass=this.timer.getTimePass();
 		if(pass>this.nextAccTime){
-			int length=accCheckList.length-1;
-					for(int i=length;i>=0;i--){
+			int last=accCheckList.length-1;
+					for(int i=last;i>=0;i--){
 						 if(pass>accCheckList[i]){
 							 updateGunAcclerate(accList[i]);
-							 if(i==length){
+							 if(i==last){
 								 this.nextAccTime=Long.MAX_VALUE;
 							 }else{
 								 this.nextAccTime=accCheckList[i+1];//告知真实的下一次加速时间

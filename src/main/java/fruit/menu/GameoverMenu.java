@@ -1,5 +1,6 @@
 package fruit.menu;
 
+import fruit.FruitCutActivity;
 import fruit.GameContext;
 import fruit.Menu;
 import fruit.layer.TouchPoint;
@@ -100,7 +101,7 @@ public class GameoverMenu extends AbstractMenu {
 		super.doFruitTouch(fruit, touchPoint);
 		// Message 10 is sent on every fruit touch, even when super ignored it because the menu
 		// isn't active or the fruit matches no button.
-		_context.sendMessage(10);
+		_context.sendMessage(FruitCutActivity.GAMEING_SAVEUSER);
 	}
 
 	public int getScore() {

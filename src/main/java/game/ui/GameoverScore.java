@@ -1,6 +1,7 @@
 package game.ui;
 
 import fruit.GLTextures;
+import fruit.Menu;
 
 import game.ui.frames.NumberFrames;
 import game.view.GLPerspective;
@@ -64,7 +65,7 @@ public class GameoverScore extends AbstractDrawable {
 				g.glScalef(scale, scale, scale);
 		 background.drawing(gl);		 
 		 // 模式 79 显示关卡标题，其他模式显示分数标题
-		 if(_mode == 79){
+		 if(_mode == Menu._task){
 			 _stages.drawing(gl);
 		 }else{
 			 _scores.drawing(gl);
